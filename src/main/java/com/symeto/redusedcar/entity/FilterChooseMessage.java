@@ -1,0 +1,4 @@
+package com.symeto.redusedcar.entity;
+
+public class FilterChooseMessage {
+}
