@@ -138,9 +138,11 @@ public SellCarFragment(int isfromwhere,CarDetailMessage carDetailMessage){
 		if(carDetailMessage!=null){
 			List<String> p_pics=carDetailMessage.getP_pics();
 		// Each picture fills the slot with the same index, so at most nine entries fit imgarray.
-		// picssize records how many loads must finish before the dialog is hidden.
+		// picssize records how many loads must finish before the dialog is hidden, and
+		// currentPosition counts these slots as filled, so new photos go after them.
 		if(p_pics!=null){
 			picssize=p_pics.size();			
+			currentPosition=picssize;
 			for(int i=0;i<p_pics.size();i++){
 				final int temp=i;
 				imageLoader.displayImage(p_pics.get(i), imgarray[i],
@@ -368,7 +370,7 @@ public SellCarFragment(int isfromwhere,CarDetailMessage carDetailMessage){
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.selll_return:
-			if(stepState>=1){
+			if(relCarMessage.getVisibility()==View.VISIBLE){
 				selll_return.setVisibility(View.GONE);
 				txtCarMessage
 				.setTextColor(getResources().getColor(R.color.gry2));
@@ -781,9 +783,10 @@ private void setDateDialogShow(final TextView tv){
 
 	/**
 	 * position is 1-based, from 1 to 9. Any other value encodes the bytes but stores them nowhere.
-	 * The Base64 text is also kept in uploadBuffer, which each call overwrites.
+	 * The Base64 text is also kept in uploadBuffer, which each call overwrites. Calls come from
+	 * the compression tasks and the main thread, so they run one at a time.
 	 */
-	private void setPicData(ByteArrayOutputStream baos,int position) {
+	private synchronized void setPicData(ByteArrayOutputStream baos,int position) {
 		uploadBuffer = new String(Base64.encode(baos.toByteArray()));
 		switch (position) {
 		case 1:
@@ -847,8 +850,9 @@ private void setDateDialogShow(final TextView tv){
 			bmp = (Bitmap) data.getExtras().get("data");
 			if (bmp != null) {
 				new BitmapCompress().compressImage(bmp, baos);
-				// Pre-increment gives the 1-based position. The first photo taken with no slots
-				// used is stored as picone.
+				// The photo is shown in the next free slot. Pre-increment gives the 1-based
+				// position. The first photo taken with no slots used is stored as picone.
+				imgarray[currentPosition].setImageBitmap(bmp);
 				setPicData(baos, ++currentPosition);
 			} else {
 				Toast.makeText(getActivity(), "您未拍照", Toast.LENGTH_SHORT).show();

@@ -75,6 +75,10 @@ public abstract class InitParamsATask extends AsyncTask<OptionListMessage, Void,
 	@Override
 	protected void onPostExecute(Integer result) {
 		onDoneInitParams(result);
+		// A failed database load gives null, which has no case.
+		if (result == null) {
+			return;
+		}
 		switch (result) {
 		case REFRESH_DATA:
 			System.out.println("REFRESH DATA FROM NET");

@@ -94,8 +94,12 @@ public class LocalPicsUtil {
 				listdata.add(picData);
 			}
 		}else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			return listdata;
 		}
+		cursor.close();
 		return listdata;
 	}
 	
@@ -117,8 +121,12 @@ public class LocalPicsUtil {
 				list.add(picdata);
 			}
 		}else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			return list;
 		}
+		cursor.close();
 		return list;
 	}
 	
@@ -140,8 +148,12 @@ public class LocalPicsUtil {
 				list.add(picdata);
 			}
 		}else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			return list;
 		}
+		cursor.close();
 		return list;
 	}
 }

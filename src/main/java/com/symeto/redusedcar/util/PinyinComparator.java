@@ -13,7 +13,9 @@ public class PinyinComparator implements Comparator<SortMessage> {
 	@Override
 	public int compare(SortMessage o1, SortMessage o2) {
 		int flag;
-		if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			flag = 0;
+		} else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
 			flag = 1;
 		} else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
 			flag = -1;

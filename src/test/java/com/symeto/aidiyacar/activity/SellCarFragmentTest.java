@@ -3,6 +3,7 @@ package com.symeto.aidiyacar.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,10 +12,12 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.symeto.redusedcar.entity.CarDetailMessage;
@@ -117,7 +120,7 @@ public class SellCarFragmentTest extends AppTestBase {
 		assertEquals("", text(sellCar(main).getView(), R.id.sell_car_name_choose));
 	}
 
-	/** Job 3: the edit fills the form from the listing, re-encodes its picture, and closes once published. */
+	/** Job 3: the edit fills the form from the listing, counts and re-encodes its picture, and closes once published. */
 	@Test
 	public void editedListingIsFilledPublishedAndClosed() throws Exception {
 		CarDetailMessage detail = new Gson().fromJson("{'p_pics':['file://" + pictureFile() + "'],'id':7,'p_brand':2,"
@@ -132,6 +135,8 @@ public class SellCarFragmentTest extends AppTestBase {
 				+ text(form, R.id.sell_car_city_choose) + " " + text(form, R.id.sell_car_insurancedate_choose) + " "
 				+ text(form, R.id.sell_car_date_choose));
 		waitFor(() -> fragment.uploadBuffer != null);
+		click(form, R.id.next_one);
+		assertEquals(View.VISIBLE, form.findViewById(R.id.process_two).getVisibility());
 		click(form, R.id.car_introduce);
 		assertEquals(View.VISIBLE, form.findViewById(R.id.process_three).getVisibility());
 		click(form, R.id.sell_car_fabu);
@@ -196,7 +201,7 @@ public class SellCarFragmentTest extends AppTestBase {
 		waitForToast("您当前的网络不稳定，请重试");
 	}
 
-	/** next_one wants a photo (here a camera one); the step tabs open only once their step is passed. */
+	/** next_one wants a photo (a camera one, shown in its slot); the step tabs open only once their step is passed. */
 	@Test
 	public void stepsOpenOnlyOnceTheirStepIsPassed() throws Exception {
 		MainActivity main = startMain(null);
@@ -212,8 +217,9 @@ public class SellCarFragmentTest extends AppTestBase {
 		click(form, R.id.photo_1);
 		Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
-		shadowOf(main).receiveResult(camera, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+		Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		assertSame(photo, ((BitmapDrawable) ((ImageView) form.findViewById(R.id.photo_1)).getDrawable()).getBitmap());
 		click(form, R.id.next_one);
 		click(form, R.id.car_introduce);
 		assertEquals(View.VISIBLE, form.findViewById(R.id.process_two).getVisibility());

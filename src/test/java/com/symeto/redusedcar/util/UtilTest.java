@@ -104,7 +104,7 @@ public class UtilTest extends AppTestBase {
 		assertEquals(0, answers.get(3).what + answers.get(4).what);
 	}
 
-	/** Jobs 11 and 12: the "list" array is read, else null; "#" sorts first, "@" last, the rest in pinyin. */
+	/** Jobs 11 and 12: the "list" array is read, else null; "#" sorts first, "@" last, the rest in pinyin; equal keys tie. */
 	@Test
 	public void jsonListsAreReadAndOrderedByPinyin() {
 		List<SortMessage> list = JsonUtil.getBaseList("{'list':[{'name':'@','sortLetters':'@'},"
@@ -112,6 +112,8 @@ public class UtilTest extends AppTestBase {
 				+ "{'name':'广州','sortLetters':'广州'}]}");
 		Collections.sort(list, new PinyinComparator());
 		assertEquals("#北京广州上海@", names(list));
+		assertEquals(0, new PinyinComparator().compare(list.get(0), list.get(0)));
+		assertEquals(0, new PinyinComparator().compare(list.get(4), list.get(4)));
 		assertNull(JsonUtil.getBaseList("{'lists':[]}"));
 		assertNull(JsonUtil.getBaseList("not json"));
 	}
