@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class MainActivityTest extends AppTestBase {
 
-	/** Jobs 1 and 8: a newer version is stored in SQLite; an equal one, or no server, loads it back. */
+	/** A newer version is stored in SQLite; an equal one, or no server, loads it back. */
 	@Test
 	public void startStoresNewerOptionListsElseLoadsThemFromSqlite() throws Exception {
 		startMain(null);

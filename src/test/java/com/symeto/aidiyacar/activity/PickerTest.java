@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 public class PickerTest extends AppTestBase {
 
-	/** Job 5: brand, series and model, each list in pinyin order, come back to the form. */
+	/** Brand, series and model, each list in pinyin order, come back to the form. */
 	@Test
 	public void carTypeComesBackWithItsThreeIds() throws Exception {
 		MainActivity main = startMain(null);
@@ -36,7 +36,7 @@ public class PickerTest extends AppTestBase {
 		assertEquals("凯美瑞 2.5L 豪华版", text(form, R.id.sell_car_name_choose));
 	}
 
-	/** Job 6: province, then city, come back to the form. */
+	/** Province, then city, come back to the form. */
 	@Test
 	public void cityComesBackWithProvinceAndCityIds() throws Exception {
 		MainActivity main = startMain(null);
@@ -61,7 +61,7 @@ public class PickerTest extends AppTestBase {
 		assertFalse(city.isFinishing());
 	}
 
-	/** Job 7: the latest pictures, one album's, at most 9 - currentPosition checked, returned as listpaths. */
+	/** The latest pictures, one album's, at most 9 - currentPosition checked, returned as listpaths. */
 	@Test
 	public void pictureWallNarrowsToAnAlbumAndKeepsTheLimit() throws Exception {
 		addPicture("/p/a.jpg", "1", "Camera", 1);

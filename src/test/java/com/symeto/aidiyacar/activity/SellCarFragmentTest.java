@@ -63,7 +63,7 @@ public class SellCarFragmentTest extends AppTestBase {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** Job 2: photos from the wall, details through pickers and dialogs, published, form reset. */
+	/** Photos from the wall, details through pickers and dialogs, published, form reset. */
 	@Test
 	public void newListingIsPublishedAndTheFormReset() throws Exception {
 		addPicture(pictureFile().getPath(), "1", "Camera", 1);
@@ -120,7 +120,7 @@ public class SellCarFragmentTest extends AppTestBase {
 		assertEquals("", text(sellCar(main).getView(), R.id.sell_car_name_choose));
 	}
 
-	/** Job 3: the edit fills the form from the listing, counts and re-encodes its picture, and closes once published. */
+	/** The edit fills the form from the listing, counts and re-encodes its picture, and closes once published. */
 	@Test
 	public void editedListingIsFilledPublishedAndClosed() throws Exception {
 		CarDetailMessage detail = new Gson().fromJson("{'p_pics':['file://" + pictureFile() + "'],'id':7,'p_brand':2,"
@@ -147,7 +147,7 @@ public class SellCarFragmentTest extends AppTestBase {
 		assertEquals(fragment.uploadBuffer, listing.get("picone"));
 	}
 
-	/** Job 4: an unapproved dealer gets the notice instead of the pictures, and can dial the service. */
+	/** An unapproved dealer gets the notice instead of the pictures, and can dial the service. */
 	@Test
 	public void unapprovedDealerIsAskedToCallTheService() throws Exception {
 		FinalContent.userinfo = new Gson().fromJson("{'isdealer':2,'ischeck':0}", UserInfo.class);

@@ -47,7 +47,7 @@ public class UtilTest extends AppTestBase {
 		return names.toString();
 	}
 
-	/** Job 9: SqlImpl's calls on the options, whose ids repeat across lists. */
+	/** SqlImpl's calls on the options, whose ids repeat across lists. */
 	@Test
 	public void sqlImplStoresFindsUpdatesAndDeletes() {
 		SqlImpl sql = SqlImpl.getInstance(app);
@@ -74,7 +74,7 @@ public class UtilTest extends AppTestBase {
 		assertEquals(0, sql.findAll(OptionMessage.class).size());
 	}
 
-	/** Job 10: the four calls answer what 1 with the parsed model, or what 0 when nothing listens. */
+	/** The four calls answer what 1 with the parsed model, or what 0 when nothing listens. */
 	@Test
 	public void httpDataRequestAnswersWithTheParsedModelOrAFailure() throws Exception {
 		List<Message> answers = Collections.synchronizedList(new ArrayList<Message>());
@@ -104,7 +104,7 @@ public class UtilTest extends AppTestBase {
 		assertEquals(0, answers.get(3).what + answers.get(4).what);
 	}
 
-	/** Jobs 11 and 12: the "list" array is read, else null; "#" sorts first, "@" last, the rest in pinyin; equal keys tie. */
+	/** The "list" array is read, else null; "#" sorts first, "@" last, the rest in pinyin; equal keys tie. */
 	@Test
 	public void jsonListsAreReadAndOrderedByPinyin() {
 		List<SortMessage> list = JsonUtil.getBaseList("{'list':[{'name':'@','sortLetters':'@'},"
@@ -118,7 +118,7 @@ public class UtilTest extends AppTestBase {
 		assertNull(JsonUtil.getBaseList("not json"));
 	}
 
-	/** Job 13: albums with counts, one album newest first, the 50 latest. */
+	/** Albums with counts, one album newest first, the 50 latest. */
 	@Test
 	public void localPicturesAreGroupedFilteredAndLimited() {
 		for (int i = 0; i < 51; i++) {
@@ -136,7 +136,7 @@ public class UtilTest extends AppTestBase {
 		assertEquals("/p/50.jpg", latest.get(0).getPath());
 	}
 
-	/** Job 14: returns after 12 hours are counted, the network type is named, the manifest is read. */
+	/** Returns after 12 hours are counted, the network type is named, the manifest is read. */
 	@Test
 	public void deviceAndNetworkInfo() {
 		NSNumberUtil util = new NSNumberUtil(app);
@@ -158,7 +158,7 @@ public class UtilTest extends AppTestBase {
 				util.getUrl(app) + " " + util.getChannel(app) + " " + util.getWebSite(app) + " " + util.getVersion(app));
 	}
 
-	/** Jobs 15 and 16: the save path under either root; Syso prints only with DEBUG on. */
+	/** The save path under either root; Syso prints only with DEBUG on. */
 	@Test
 	public void savePathAndDebugOutput() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
