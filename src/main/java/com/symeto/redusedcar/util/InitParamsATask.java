@@ -54,10 +54,10 @@ public abstract class InitParamsATask extends AsyncTask<OptionListMessage, Void,
 							"optionTypeName='" + optionTypeName + "'");
 					// The field name is turned into a setter name, for example "brand" becomes
 					// "setBrand". The setter must take a List.
-					String getMethodName = "set" + optionTypeName.substring(0, 1).toUpperCase()
+					String setMethodName = "set" + optionTypeName.substring(0, 1).toUpperCase()
 							+ optionTypeName.substring(1);
 					Method setMethod = FinalContent.optionlistmessage.getClass()
-							.getMethod(getMethodName, new Class[] { List.class });
+							.getMethod(setMethodName, List.class);
 					setMethod.invoke(FinalContent.optionlistmessage, optionlist);
 				}
 				FinalContent.isInitParams = true;

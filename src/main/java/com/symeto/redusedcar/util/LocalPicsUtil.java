@@ -73,13 +73,13 @@ public class LocalPicsUtil {
 		Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 		// The cursor columns are read by position, so this order must match the indexes 1, 2 and 3
 		// below.
-		String[] project = {"bucket_display_name", "bucket_id", "count(_id)",MediaStore.Images.Media.DATA};
+		String[] projection = {"bucket_display_name", "bucket_id", "count(_id)",MediaStore.Images.Media.DATA};
 		// 通过注入 group by 子句按相册分组统计
 		String whereClause = "1=1) group by bucket_display_name,bucket_id -- (";
 		// This relies on the provider wrapping the selection in parentheses. The leading ')'
 		// closes that group and '--' comments out the provider's closing one, so count(_id) is
 		// computed per bucket.
-		Cursor cursor = context.getContentResolver().query(uri, project, whereClause, null, "bucket_display_name");
+		Cursor cursor = context.getContentResolver().query(uri, projection, whereClause, null, "bucket_display_name");
 		if(cursor!=null && cursor.getCount()>0){
 			while (cursor.moveToNext()) {
 				LocalListPicData picData = new LocalListPicData();

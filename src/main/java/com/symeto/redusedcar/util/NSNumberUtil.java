@@ -74,10 +74,9 @@ public class NSNumberUtil {
 		 * */
 		public static String getUniqueCode(Context context){
 			// Requires the phone-state permission and may return null.
-			TelephonyManager TelephonyMgr = (TelephonyManager)context
+			TelephonyManager telephonyMgr = (TelephonyManager)context
 	          .getSystemService(Context.TELEPHONY_SERVICE); 
-			String szImei = TelephonyMgr.getDeviceId(); 
-			return szImei;
+			return telephonyMgr.getDeviceId();
 		}
 	 /**
 	  * Counts app returns separated by more than 12 hours. The first call stores 0 and the
@@ -144,16 +143,16 @@ public class NSNumberUtil {
 	}
 
 	public String getChannel(Context context) {
-		String CHANNEL = null;
+		String channel = null;
 		try {
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
 					PackageManager.GET_META_DATA);
-			CHANNEL = appInfo.metaData.getString("channel");
+			channel = appInfo.metaData.getString("channel");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 
-		return CHANNEL;
+		return channel;
 	}
 
 	public String getMobileType() {
@@ -182,18 +181,18 @@ public class NSNumberUtil {
 	 * the prefix is not listed.
 	 */
 	public String getOperators() {
-		String ProvidersName = null;
-		String IMSI = telephonyManager.getSubscriberId();
-		if (IMSI != null) {
-			if (IMSI.startsWith("46000") || IMSI.startsWith("46002")) {
-				ProvidersName = "中国移动";
-			} else if (IMSI.startsWith("46001")) {
-				ProvidersName = "中国联通";
-			} else if (IMSI.startsWith("46003")) {
-				ProvidersName = "中国电信";
+		String providersName = null;
+		String imsi = telephonyManager.getSubscriberId();
+		if (imsi != null) {
+			if (imsi.startsWith("46000") || imsi.startsWith("46002")) {
+				providersName = "中国移动";
+			} else if (imsi.startsWith("46001")) {
+				providersName = "中国联通";
+			} else if (imsi.startsWith("46003")) {
+				providersName = "中国电信";
 			}
 		}
-		return ProvidersName;
+		return providersName;
 	}
 
 	/**
@@ -201,31 +200,31 @@ public class NSNumberUtil {
 	 * non-wifi non-mobile networks and unknown mobile subtypes.
 	 */
 	public int NetworkType(Context context) {
-		int strNetworkType = 0;
+		int networkType = TYPE_CT_WAP_0;
 		ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 		if (networkInfo != null) {
 			int nType = networkInfo.getType();
 			networkInfo.isConnected();
 			if (nType == ConnectivityManager.TYPE_WIFI) {
-				strNetworkType = TYPE_WIFI;
+				networkType = TYPE_WIFI;
 			} else if (nType == ConnectivityManager.TYPE_MOBILE) {
 				// 获取网络信息
 				int intNGNet = NGNet(networkInfo);
 				if (intNGNet == NETWORK_CLASS_2_G)// 2G
 				{
-					strNetworkType = TYPE_CT_WAP_2G;
+					networkType = TYPE_CT_WAP_2G;
 				} else if (intNGNet == NETWORK_CLASS_3_G)// 3G
 				{
-					strNetworkType = TYPE_CT_WAP_3G;
+					networkType = TYPE_CT_WAP_3G;
 				} else if (intNGNet == NETWORK_CLASS_4_G)// 4G
 				{
-					strNetworkType = TYPE_CT_WAP_4G;
+					networkType = TYPE_CT_WAP_4G;
 				}
 			}
 		}
 
-		return strNetworkType;
+		return networkType;
 	}
 
 	/**
