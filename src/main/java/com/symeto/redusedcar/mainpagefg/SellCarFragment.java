@@ -85,12 +85,12 @@ public class SellCarFragment extends BaseFragment implements View.OnClickListene
 			txtChoosePhone,txtChooseDetail;
 	private int stepState = 0;
 	private SellCarMessage sellCarMessage;
-	private Dialog myDialog,mdialog;
+	private Dialog loadingDialog,dateDialog;
 	public Bitmap bmp = null;
 	private DisplayMetrics dm = new DisplayMetrics();
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	protected DisplayImageOptions options;
-	private boolean isPhoto = false;
+	private boolean isFromAlbum = false;
 	private boolean isDealerChecked = true;
 	private Calendar calendar = null;
 	private static final int CHOOSECAR = 1, CHOOSECITY = 2,CHOOSECARCITY=3;
@@ -98,7 +98,7 @@ public class SellCarFragment extends BaseFragment implements View.OnClickListene
 	private int currentPosition = 0;
 	private int isfromwhere;
 	private CarDetailMessage carDetailMessage;
-	private List<OptionMessage> leverMessage,gasMessage;
+	private List<OptionMessage> levelMessage,gasMessage;
 	public SellCarFragment(){}
 /**
  * Edit entry point. Setting stepState to 2 unlocks all three step tabs at once, because the
@@ -144,7 +144,7 @@ public SellCarFragment(int isfromwhere,CarDetailMessage carDetailMessage){
 			picssize=p_pics.size();			
 			currentPosition=picssize;
 			for(int i=0;i<p_pics.size();i++){
-				final int temp=i;
+				final int index=i;
 				imageLoader.displayImage(p_pics.get(i), imgarray[i],
 						options, new ImageLoadingListener() {
 							@Override
@@ -162,7 +162,7 @@ public SellCarFragment(int isfromwhere,CarDetailMessage carDetailMessage){
 								// The compression task runs only for completed loads. A failed or
 								// cancelled load never reaches it, so nowpicsize then stays below
 								// picssize.
-								new MyAnyscTask().execute(temp,arg2);
+								new CompressLoadedPicAsyncTask().execute(index,arg2);
 							}
 							@Override
 							public void onLoadingCancelled(String arg0, View arg1) {
@@ -220,19 +220,18 @@ public SellCarFragment(int isfromwhere,CarDetailMessage carDetailMessage){
 				.displayer(new FadeInBitmapDisplayer(300)).build();
 		// Shared loading dialog: shown on submit, hidden by handleCallBack and by the
 		// picture-loading tasks.
-		myDialog = DialogUtil.createDialog(getActivity(), "加载中");
+		loadingDialog = DialogUtil.createDialog(getActivity(), "加载中");
 		sellCarMessage.setUniqueCode(NSNumberUtil.getUniqueCode(getActivity()));
-		colorArray=null;
 		colorArray =getResources().getStringArray(R.array.car_color);
 		if (FinalContent.optionlistmessage != null) {
 			gasMessage=FinalContent.optionlistmessage.getSelectgas();
-			leverMessage = FinalContent.optionlistmessage.getModel();
-			if (leverMessage != null) {
+			levelMessage = FinalContent.optionlistmessage.getModel();
+			if (levelMessage != null) {
 				// Option names go into arrays for the single-choice dialogs, index for index with
 				// the option lists. If optionlistmessage is null, these arrays stay null.
-				carmodelArray = new String[leverMessage.size()];
-				for (int i = 0; i < leverMessage.size(); i++) {
-					carmodelArray[i] = leverMessage.get(i).getName();
+				carmodelArray = new String[levelMessage.size()];
+				for (int i = 0; i < levelMessage.size(); i++) {
+					carmodelArray[i] = levelMessage.get(i).getName();
 				}
 			}if (gasMessage != null) {
 				cargasArray = new String[gasMessage.size()];
@@ -447,14 +446,14 @@ public SellCarFragment(int isfromwhere,CarDetailMessage carDetailMessage){
 			}
 			break;
 		case R.id.choose_from_image_lin:
-			isPhoto=true;
+			isFromAlbum=true;
 			imgViewTakePhoto
 					.setBackgroundResource(R.drawable.find_car_left_item_selector_normal);
 			imgViewPhotoAlbum
 					.setBackgroundResource(R.drawable.find_car_left_item_selector_pressed);
 			break;
 		case R.id.choose_from_camera_lin:
-			isPhoto=false;
+			isFromAlbum=false;
 			imgViewTakePhoto
 					.setBackgroundResource(R.drawable.find_car_left_item_selector_pressed);
 			imgViewPhotoAlbum
@@ -462,63 +461,63 @@ public SellCarFragment(int isfromwhere,CarDetailMessage carDetailMessage){
 			break;
 		case R.id.photo_1:
 			if (isDealerChecked) {
-				shoosePhoto();
+				choosePhoto();
 			} else {
 				showIsNotCheckedDialog();
 			}
 			break;
 		case R.id.photo_2:
 			if (isDealerChecked) {
-				shoosePhoto();
+				choosePhoto();
 			} else {
 				showIsNotCheckedDialog();
 			}
 			break;
 		case R.id.photo_3:
 			if (isDealerChecked) {
-				shoosePhoto();
+				choosePhoto();
 			} else {
 				showIsNotCheckedDialog();
 			}
 			break;
 		case R.id.photo_4:
 			if (isDealerChecked) {
-				shoosePhoto();
+				choosePhoto();
 			} else {
 				showIsNotCheckedDialog();
 			}
 			break;
 		case R.id.photo_5:
 			if (isDealerChecked) {
-				shoosePhoto();
+				choosePhoto();
 			} else {
 				showIsNotCheckedDialog();
 			}
 			break;
 		case R.id.photo_6:
 			if (isDealerChecked) {
-				shoosePhoto();
+				choosePhoto();
 			} else {
 				showIsNotCheckedDialog();
 			}
 			break;
 		case R.id.photo_7:
 			if (isDealerChecked) {
-				shoosePhoto();
+				choosePhoto();
 			} else {
 				showIsNotCheckedDialog();
 			}
 			break;
 		case R.id.photo_8:
 			if (isDealerChecked) {
-				shoosePhoto();
+				choosePhoto();
 			} else {
 				showIsNotCheckedDialog();
 			}
 			break;
 		case R.id.photo_9:
 			if (isDealerChecked) {
-				shoosePhoto();
+				choosePhoto();
 			} else {
 				showIsNotCheckedDialog();
 			}
@@ -556,7 +555,7 @@ public SellCarFragment(int isfromwhere,CarDetailMessage carDetailMessage){
 			break;
 		case R.id.sell_car_date:
 			setDateDialogShow(txtChooseDate);
-			DateUtil.preparedb(mdialog);	
+			DateUtil.preparedb(dateDialog);	
 			break;
 		case R.id.sell_car_model:
 			new AlertDialog.Builder(getActivity())
@@ -566,9 +565,9 @@ public SellCarFragment(int isfromwhere,CarDetailMessage carDetailMessage){
 						@Override
 						public void onClick(DialogInterface dialog,int which) {
 							sell_car_model_choose.setText(carmodelArray[which]);
-							// carmodelArray was built in the same order as leverMessage, so which
+							// carmodelArray was built in the same order as levelMessage, so which
 							// selects the matching entry. The model is stored by id.
-							sellCarMessage.setModel(leverMessage.get(which).getId());	
+							sellCarMessage.setModel(levelMessage.get(which).getId());	
 							dialog.dismiss();
 						}
 					}).create().show();
@@ -608,7 +607,7 @@ public SellCarFragment(int isfromwhere,CarDetailMessage carDetailMessage){
 			break;
 		case R.id.sell_car_surveydate:
 			getDateDialogStr(sell_car_surveydate_choose);
-			DateUtil.preparedb(mdialog);
+			DateUtil.preparedb(dateDialog);
 			break;
 		// This row holds a city chosen through CityActivity. Its province and city ids go to
 		// carPid and carCid, and setData copies its text into the insurance date.
@@ -635,12 +634,11 @@ public SellCarFragment(int isfromwhere,CarDetailMessage carDetailMessage){
 			break;
 		case R.id.sell_car_fabu:
 			if (validate()) {
-				myDialog.show();
+				loadingDialog.show();
 				// setData copies the typed fields before the description is added. SellcarModel is
 				// then built from the complete message.
 				setData();
-				String str=txtChooseDetail.getText().toString();
-				sellCarMessage.setDetail(str);
+				sellCarMessage.setDetail(txtChooseDetail.getText().toString());
 				SellcarModel sellcarModel=new SellcarModel(sellCarMessage);
 				HttpDataRequest.postRequest(sellcarModel, handler);
 			}
@@ -651,17 +649,16 @@ public SellCarFragment(int isfromwhere,CarDetailMessage carDetailMessage){
 	}
 	  private void getDateDialogStr(final TextView tv){
 	    	calendar=Calendar.getInstance();
-	    	mdialog=new CustomerDatePickerDialog(getActivity(),new DatePickerDialog.OnDateSetListener() {
+	    	dateDialog=new CustomerDatePickerDialog(getActivity(),new DatePickerDialog.OnDateSetListener() {
 						@Override
 						public void onDateSet(DatePicker view, int year,int monthOfYear, int dayOfMonth) {
 							// monthOfYear is 0-based, hence +1; picking March shows "3月". Only the
 							// label changes here. setData later copies this text into the message.
-							tv.setText(new StringBuilder().append(year).append("年")
-				                      .append((monthOfYear + 1)).append("月"));
+							tv.setText(year + "年" + (monthOfYear + 1) + "月");
 						}
 					},calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-		    mdialog.setTitle("设置时间");
-		    mdialog.show();  	
+		    dateDialog.setTitle("设置时间");
+		    dateDialog.show();  	
 	    }
 	
 /**
@@ -670,23 +667,23 @@ public SellCarFragment(int isfromwhere,CarDetailMessage carDetailMessage){
  */
 private void setDateDialogShow(final TextView tv){
 	calendar=Calendar.getInstance();
-	mdialog=new CustomerDatePickerDialog(getActivity(),new DatePickerDialog.OnDateSetListener() {
+	dateDialog=new CustomerDatePickerDialog(getActivity(),new DatePickerDialog.OnDateSetListener() {
 		@Override
 		public void onDateSet(DatePicker view, int year,int monthOfYear, int dayOfMonth) {
 			// Unlike getDateDialogStr, this stores year and month separately in the message as
 			// they are picked. A 0-based month of 2 is stored as "3".
-			sellCarMessage.setYear(new StringBuilder().append(year).toString());//上牌时间
-			sellCarMessage.setMonth(new StringBuilder().append((monthOfYear+1)).toString());
-			tv.setText(new StringBuilder().append(year).append("年").append((monthOfYear + 1)).append("月"));
+			sellCarMessage.setYear(String.valueOf(year));//上牌时间
+			sellCarMessage.setMonth(String.valueOf(monthOfYear+1));
+			tv.setText(year + "年" + (monthOfYear + 1) + "月");
 		}
-	},calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));;
-    mdialog.setTitle("设置时间");
-    mdialog.show();
+	},calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+    dateDialog.setTitle("设置时间");
+    dateDialog.show();
 		     
 	}
-	public void shoosePhoto() {
-		// isPhoto is true after the album option is chosen. The default, false, opens the camera.
-		if (isPhoto) {
+	public void choosePhoto() {
+		// isFromAlbum is true after the album option is chosen. The default, false, opens the camera.
+		if (isFromAlbum) {
 			getNewPhotoFromImg();
 		} else {
 			getNewPhoto();
@@ -729,8 +726,7 @@ private void setDateDialogShow(final TextView tv){
 			sellCarMessage.setBrand(data.getExtras().getInt("SubCarId"));
 			sellCarMessage.setSubbrand(data.getExtras().getInt("secondCarId"));
 			sellCarMessage.setSubsubbrand(data.getExtras().getInt("carNameId"));
-			sellCarMessage.setCarName(data
-					.getExtras().getString("SubSearchCarName"));
+			sellCarMessage.setCarName(chooseCarName);
 			txtChooseCarName.setText(chooseCarName);
 			txtChooseCarName.setTextColor(getResources().getColor(R.color.yellow));
 			}else{
@@ -878,7 +874,7 @@ private void setDateDialogShow(final TextView tv){
 		}
 		// The dialog is hidden before branching, so both the failure path and the result path
 		// close it.
-		myDialog.hide();
+		loadingDialog.hide();
 		switch (msg.what) {
 		// msg.what 0 means the request failed at the network level. 1 means a parsed result is in
 		// msg.obj.
@@ -900,7 +896,7 @@ private void setDateDialogShow(final TextView tv){
 	 * enforces them instead.
 	 */
 	private boolean validate(){
-		boolean valida=false;
+		boolean valid=false;
 		if(txtChooseCarName.getText().toString()==null||txtChooseCarName.getText().toString().equals("")){
 			Toast.makeText(getActivity().getApplicationContext(), "请选择车型名称", Toast.LENGTH_SHORT).show();
 		}else if(txtChooseCityName.getText().toString()==null||txtChooseCityName.getText().toString().equals("")){
@@ -926,9 +922,9 @@ private void setDateDialogShow(final TextView tv){
        }else if(!isNumeric(txtChoosePrice.getText().toString().trim())){  
     	   Toast.makeText(getActivity(), "请输入正确价格格式", Toast.LENGTH_SHORT).show();  
        }else{
-			valida=true;
+			valid=true;
 		}
-		return valida;
+		return valid;
 	}
 	public void switchModel(BaseModel bmodel) {
 		if (bmodel instanceof SellcarModel) {
@@ -1047,16 +1043,16 @@ private void setDateDialogShow(final TextView tv){
 	 * Re-encodes a picture loaded from an existing listing. params[0] is the 0-based slot index
 	 * and params[1] is the loaded bitmap.
 	 */
-	public class MyAnyscTask extends AsyncTask<Object,Integer,String>{
+	public class CompressLoadedPicAsyncTask extends AsyncTask<Object,Integer,String>{
 		@Override
 		protected String doInBackground(Object... params) {
-			int temp=(Integer) params[0];
+			int index=(Integer) params[0];
 			Bitmap bmp=(Bitmap) params[1];
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			new BitmapCompress().compressImage(bmp, baos);
 			// The slot index is 0-based and setPicData is 1-based, so slot 0 becomes picone.
-			setPicData(baos, temp+1);
-			return temp+"";
+			setPicData(baos, index+1);
+			return index+"";
 		}
 		@Override
 		protected void onPostExecute(String result) {
@@ -1065,7 +1061,7 @@ private void setDateDialogShow(final TextView tv){
 			// the last of the picssize loads has been encoded.
 			nowpicsize++;
 			if(nowpicsize==picssize){
-				myDialog.hide();
+				loadingDialog.hide();
 			}
 		}	
 	}
